@@ -1,5 +1,7 @@
 package kd.mpscmm.common.enums;
 
+import kd.bos.dataentity.resource.promptenum.MultiLangEnumBridge;
+
 /**
  * 计划期间类型 枚举
  *

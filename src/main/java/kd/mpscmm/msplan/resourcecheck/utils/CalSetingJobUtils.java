@@ -31,10 +31,9 @@ import kd.bos.service.ServiceFactory;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.util.NetAddressUtils;
-import kd.mpscmm.msplan.schedule.utils.CalSetingUtils;
 
 public class CalSetingJobUtils {
-   private static final Logger logger = Logger.getLogger(CalSetingUtils.class.getName());
+   private static final Logger logger = Logger.getLogger(CalSetingJobUtils.class.getName());
    public static final String BTNSAVE = "bar_save";
    public static final int CANCEL = 2;
    public static final int SAVE = 0;
@@ -218,7 +217,7 @@ public class CalSetingJobUtils {
             /*
              * 创建任务 /计划 /并启用
              * */
-            JobInfo jobInfo = initJobInfo(task, CalSetingUtils.Caltype.XQJH_CAL.ordinal(),CO_BASENUMBER);
+            JobInfo jobInfo = initJobInfo(task, Caltype.XQJH_CAL.ordinal(),CO_BASENUMBER);
 
             // The returned job id replaces the stored one before the plan is built, because the
             // plan is attached to this job.
@@ -338,7 +337,7 @@ public class CalSetingJobUtils {
                 planInfo.setDaysExp(daysExp);
                 planInfo.setPeriod(Integer.valueOf(1));
             } else if ("2".equals(repeattype)) {
-                String plan = task.getString("plan");
+                String plan = task.getString(CO_PLAN);
                 planInfo.setCronExpression(plan);
                 planInfo.setPeriod(Integer.valueOf(1));
             }
