@@ -423,6 +423,7 @@ public class ResourceCheckParaUtils {
                                 qfilter.and(dateFilter);
                             }
                         }
+                        continue;
                     } else if ("D".equals(data.get("type"))) {
                         qcp = "in";
                         if (value != null) {
