@@ -11,10 +11,6 @@ public class RowMeta {
         this.fieldNames = fieldNames;
     }
 
-    public String[] getFieldNames() {
-        return fieldNames;
-    }
-
     public int getFieldIndex(String name) {
         int i = Arrays.asList(fieldNames).indexOf(name);
         if (i < 0) {

@@ -30,16 +30,8 @@ public class BasedataProp extends DynamicProperty implements IBasedataField {
         this.complexType = complexType;
     }
 
-    public String getDisplayProp() {
-        return displayProp;
-    }
-
     public void setDisplayProp(String displayProp) {
         this.displayProp = displayProp;
-    }
-
-    public String getEditSearchProp() {
-        return editSearchProp;
     }
 
     public void setEditSearchProp(String editSearchProp) {
@@ -57,10 +49,6 @@ public class BasedataProp extends DynamicProperty implements IBasedataField {
 
     public void setRefIdProp(DynamicSimpleProperty refIdProp) {
         this.refIdProp = refIdProp;
-    }
-
-    public String getRefIdPropName() {
-        return refIdPropName;
     }
 
     public void setRefIdPropName(String refIdPropName) {

@@ -9,16 +9,8 @@ public class DecimalProp extends DynamicSimpleProperty {
     private int dbType;
     private String dataScope;
 
-    public boolean isZeroShow() {
-        return zeroShow;
-    }
-
     public void setZeroShow(boolean zeroShow) {
         this.zeroShow = zeroShow;
-    }
-
-    public int getDbType() {
-        return dbType;
     }
 
     public void setDbType(int dbType) {

@@ -81,10 +81,6 @@ public class OpLogAppInfo {
         this.keyWord = keyWord;
     }
 
-    public Date getOpTime() {
-        return opTime;
-    }
-
     public void setOpTime(Date opTime) {
         this.opTime = opTime;
     }

@@ -13,13 +13,13 @@ import java.util.function.Function;
 
 import kd.bos.dataentity.entity.DynamicObject;
 
-/** A condition "property cp value" (=, !=, in, not in, >=, <=), joined to others by and / or. */
+/** A condition "property cp value" (=, !=, in, not in, >=, <=), joined to others by and. */
 public class QFilter implements Serializable {
     private static final long serialVersionUID = 1L;
     private final String property;
     private final String cp;
     private final Object value;
-    private final List<Object[]> joined = new ArrayList<>();
+    private final List<QFilter> joined = new ArrayList<>();
 
     public QFilter(String property, String cp, Object value) {
         this.property = property;
@@ -36,12 +36,7 @@ public class QFilter implements Serializable {
     }
 
     public QFilter and(QFilter other) {
-        joined.add(new Object[]{"and", other});
-        return this;
-    }
-
-    public QFilter or(QFilter other) {
-        joined.add(new Object[]{"or", other});
+        joined.add(other);
         return this;
     }
 
@@ -49,14 +44,9 @@ public class QFilter implements Serializable {
         return new QFilter[]{this};
     }
 
-    /** Whether a row matches, the row given as path to value; joins are taken left to right. */
+    /** Whether a row matches this condition and all joined to it, the row given as path to value. */
     public boolean test(Function<String, Object> row) {
-        boolean result = matches(row.apply(property));
-        for (Object[] j : joined) {
-            boolean next = ((QFilter) j[1]).test(row);
-            result = "and".equals(j[0]) ? result && next : result || next;
-        }
-        return result;
+        return matches(row.apply(property)) && joined.stream().allMatch(f -> f.test(row));
     }
 
     private boolean matches(Object actual) {
@@ -64,7 +54,6 @@ public class QFilter implements Serializable {
             case "=":
                 return same(actual, value);
             case "!=":
-            case "<>":
                 return !same(actual, value);
             case "in":
                 return values().stream().anyMatch(v -> same(actual, v));
@@ -74,10 +63,6 @@ public class QFilter implements Serializable {
                 return actual != null && compare(actual, value) >= 0;
             case "<=":
                 return actual != null && compare(actual, value) <= 0;
-            case ">":
-                return actual != null && compare(actual, value) > 0;
-            case "<":
-                return actual != null && compare(actual, value) < 0;
             default:
                 throw new IllegalArgumentException("unknown compare " + cp);
         }
@@ -122,7 +107,7 @@ public class QFilter implements Serializable {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder(property + " " + cp + " " + value);
-        joined.forEach(j -> sb.append(' ').append(j[0]).append(" (").append(j[1]).append(')'));
+        joined.forEach(f -> sb.append(" and (").append(f).append(')'));
         return sb.toString();
     }
 }

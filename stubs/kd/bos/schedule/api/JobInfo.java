@@ -52,16 +52,8 @@ public class JobInfo {
         this.name = name;
     }
 
-    public JobType getJobType() {
-        return jobType;
-    }
-
     public void setJobType(JobType jobType) {
         this.jobType = jobType;
-    }
-
-    public boolean isRunConcurrently() {
-        return runConcurrently;
     }
 
     public void setRunConcurrently(boolean runConcurrently) {

@@ -20,10 +20,6 @@ public class DecimalField extends Field {
         this.zeroShow = zeroShow;
     }
 
-    public int getScale() {
-        return scale;
-    }
-
     public void setScale(int scale) {
         this.scale = scale;
     }
