@@ -2,9 +2,11 @@
 package kd.bos.servicehelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import kd.bos.algo.DataSet;
 import kd.bos.algo.RowMeta;
@@ -89,7 +91,7 @@ public class QueryServiceHelper {
             }
             for (DynamicObject entryRow : entryRows) {
                 String entryName = entry;
-                java.util.function.Function<String, Object> row = path -> value(head, entryName, entryRow, path);
+                Function<String, Object> row = path -> value(head, entryName, entryRow, path);
                 boolean ok = true;
                 for (QFilter filter : filters == null ? new QFilter[0] : filters) {
                     ok &= filter == null || filter.test(row);
@@ -123,7 +125,7 @@ public class QueryServiceHelper {
     private static boolean usesEntry(List<String> paths, QFilter[] filters, String entry) {
         String prefix = entry + ".";
         return paths.stream().anyMatch(p -> p.startsWith(prefix))
-                || (filters != null && java.util.Arrays.stream(filters).anyMatch(f -> f != null && f.toString().contains(prefix)));
+                || (filters != null && Arrays.stream(filters).anyMatch(f -> f != null && f.reads(prefix)));
     }
 
     private static Object value(DynamicObject head, String entry, DynamicObject entryRow, String path) {

@@ -44,6 +44,11 @@ public class QFilter implements Serializable {
         return new QFilter[]{this};
     }
 
+    /** Whether this condition or one joined to it reads a path under that prefix. */
+    public boolean reads(String prefix) {
+        return property.startsWith(prefix) || joined.stream().anyMatch(f -> f.reads(prefix));
+    }
+
     /** Whether a row matches this condition and all joined to it, the row given as path to value. */
     public boolean test(Function<String, Object> row) {
         return matches(row.apply(property)) && joined.stream().allMatch(f -> f.test(row));
@@ -102,12 +107,5 @@ public class QFilter implements Serializable {
             return Long.compare(((Date) a).getTime(), ((Date) b).getTime());
         }
         return a.toString().compareTo(b.toString());
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder(property + " " + cp + " " + value);
-        joined.forEach(f -> sb.append(" and (").append(f).append(')'));
-        return sb.toString();
     }
 }
