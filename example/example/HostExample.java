@@ -84,7 +84,8 @@ public class HostExample {
         System.out.println("run tag id: " + tagId);
         System.out.println("result bill: " + QueryServiceHelper.queryOne("msplan_checkresult",
                 "billno,billstatus,checkstatus,execdatas_tag,tagid", new QFilter[]{new QFilter("resourcecheck", "=", checkId)}));
-        DynamicObject log = BusinessDataServiceHelper.loadSingle("msplan_resourcechecklog", "id",
+        DynamicObject log = BusinessDataServiceHelper.loadSingle("msplan_resourcechecklog",
+                "id,number,resourcecheckstatus,errorcount,checkresultbillno,entryentity.entrydetailmsg",
                 new QFilter[]{new QFilter("resourcecheck", "=", checkId)});
         System.out.println("check log: number=" + log.getString("number") + ", status=" + log.getString("resourcecheckstatus")
                 + ", errors=" + log.getString("errorcount") + ", result bill=" + log.getString("checkresultbillno")

@@ -22,9 +22,4 @@ public class Row {
         Object v = get(name);
         return v == null ? null : v instanceof Number ? ((Number) v).longValue() : Long.valueOf(v.toString().trim());
     }
-
-    public String getString(String name) {
-        Object v = get(name);
-        return v == null ? null : v.toString();
-    }
 }

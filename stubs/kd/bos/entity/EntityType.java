@@ -18,9 +18,6 @@ public class EntityType extends DynamicObjectType {
     private String extendName;
     private transient IDataEntityType parent;
 
-    public EntityType() {
-    }
-
     public EntityType(String name) {
         super(name);
     }

@@ -10,9 +10,6 @@ public class MainEntityType extends EntityType {
     private static final long serialVersionUID = 1L;
     private String appId;
 
-    public MainEntityType() {
-    }
-
     public MainEntityType(String name) {
         super(name);
     }

@@ -3,8 +3,4 @@ package kd.bos.exception;
 
 public class KDException extends RuntimeException {
     private static final long serialVersionUID = 1L;
-
-    public KDException(String message) {
-        super(message);
-    }
 }

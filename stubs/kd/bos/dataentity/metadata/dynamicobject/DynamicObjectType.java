@@ -12,19 +12,12 @@ public class DynamicObjectType implements IDataEntityType, Serializable {
     private String name;
     private final DataEntityPropertyCollection properties = new DataEntityPropertyCollection();
 
-    public DynamicObjectType() {
-    }
-
     public DynamicObjectType(String name) {
         this.name = name;
     }
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public DataEntityPropertyCollection getProperties() {

@@ -9,10 +9,6 @@ public class Field implements Serializable {
     private String key;
     private FieldFeatures features = new FieldFeatures();
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

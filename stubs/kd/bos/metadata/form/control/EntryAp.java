@@ -14,10 +14,6 @@ public class EntryAp {
     private boolean showSeq;
     private final List<FieldAp> items = new ArrayList<>();
 
-    public String getKey() {
-        return key;
-    }
-
     public void setKey(String key) {
         this.key = key;
     }

@@ -16,16 +16,8 @@ public class FieldAp implements Serializable {
     private String key;
     private Field field;
 
-    public String getKey() {
-        return key;
-    }
-
     public void setKey(String key) {
         this.key = key;
-    }
-
-    public Field getField() {
-        return field;
     }
 
     public void setField(Field field) {

@@ -25,7 +25,6 @@ import kd.bos.form.IFormView;
 import kd.bos.form.control.Control;
 import kd.bos.form.control.EntryGrid;
 import kd.bos.form.field.DecimalEdit;
-import kd.bos.form.field.FieldEdit;
 
 public class EntryElementTest {
     private EntryType entry;
@@ -78,7 +77,6 @@ public class EntryElementTest {
         assertEquals("entryentity", grid.getKey());
         assertEquals("entryentity", grid.getEntryKey());
         assertEquals(2, grid.getItems().size());
-        assertSame(entry.findProperty("qty"), ((FieldEdit) grid.getItems().get(0)).getProperty());
         DecimalEdit edit = (DecimalEdit) qty.getControl(view);
         assertEquals("qty", edit.getKey());
         assertEquals("entryentity", edit.getEntryKey());

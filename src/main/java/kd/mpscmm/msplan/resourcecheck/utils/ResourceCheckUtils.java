@@ -300,7 +300,7 @@ public class ResourceCheckUtils {
             }
         }
         int nextKeyIndex = index + 1;
-        if (keys.length == 1) {//单据头字段
+        if (keys.length - index == 1) {//单据头字段
             prop = mainType.findProperty(key1);
             if (prop != null) {
                 props.put(key1, prop);
@@ -310,7 +310,7 @@ public class ResourceCheckUtils {
                 props.put(key1, null);
             }
             unknowKeys.clear();
-        } else if (keys.length > 1) {
+        } else if (keys.length - index > 1) {
             prop = mainType.findProperty(key1);
             if (prop == null) {//表示不是可进行查询的字段
                 // If the first segment is not a field, the whole path is mapped to null and
@@ -549,6 +549,7 @@ public class ResourceCheckUtils {
 
         //先生成所有的运算头信息,用于更新日志
         Map<Long, Map<String, Object>> resultEntityNumberMap = new HashMap<>(16);
+        Map<Long, String> resourcechecknameMap = new HashMap<>(16);
 
         for (Map.Entry<String, Set<Long>> entrys : resultMap.entrySet()) {
             String resultEntityNumber = entrys.getKey();
@@ -577,13 +578,11 @@ public class ResourceCheckUtils {
                 SaveServiceHelper.save(resultList.toArray(new DynamicObject[resultList.size()]), OperateOption.create());
             }
 
-            // The lookup always reads msplan_checkresult. Ids and names are filled only for heads
-            // stored in that entity, and a check without a match gets a null name in the start
-            // message below.
-            DynamicObjectCollection dyns = QueryServiceHelper.query("msplan_checkresult", "id,billno,resourcecheck.name,resourcecheck",
+            // The heads just saved are looked up in their own result entity, and their ids and
+            // check names are gathered across all result entities.
+            DynamicObjectCollection dyns = QueryServiceHelper.query(resultEntityNumber, "id,billno,resourcecheck.name,resourcecheck",
                     new QFilter[]{new QFilter("billno", "in", resultNumbers)});
 
-            Map<Long, String> resourcechecknameMap = new HashMap<>(16);
             if (dyns != null) {
 
                 for (DynamicObject dy : dyns) {
@@ -599,22 +598,21 @@ public class ResourceCheckUtils {
                     resourcechecknameMap.put(resourcecheck, name);
                 }
             }
-            // This runs once per result entity with every collected check id. Each run creates a
-            // new log for every check and repoints its checklog, so with two result entities each
-            // check gets two logs and keeps the second.
-            ResourceCheckUtils.buildCheckLog(resourceCheckIdSet, resultEntityNumberMap);
-
-            // The log from buildCheckLog must already exist, because the entry row is appended to
-            // the log the check's checklog points at.
-            for (Long id : resourceCheckIdSet) {
-
-                addSingleEntryRowToLog(id, "1", "entrydetailmsg",
-                        String.format(ResManager.loadKDString("启动检查：开始%s流程。", "ResourceCheckUtils_10",
-                                APPPARAM), resourcechecknameMap.get(id)));
-            }
-
-
         }
+        // Once all heads exist, every collected check gets one new log and its checklog points
+        // at it.
+        ResourceCheckUtils.buildCheckLog(resourceCheckIdSet, resultEntityNumberMap);
+
+        // The log from buildCheckLog must already exist, because the entry row is appended to
+        // the log the check's checklog points at.
+        for (Long id : resourceCheckIdSet) {
+
+            addSingleEntryRowToLog(id, "1", "entrydetailmsg",
+                    String.format(ResManager.loadKDString("启动检查：开始%s流程。", "ResourceCheckUtils_10",
+                            APPPARAM), resourcechecknameMap.get(id)));
+        }
+
+
         return tagId;
     }
 
@@ -884,12 +882,12 @@ public class ResourceCheckUtils {
                 continue;
             }
             String entityNodeId = entityType.getName();
-            String entityNodeName = entityType.getDisplayName().getLocaleValue();
             String parentPreFix = "";
             if (!(entityType instanceof MainEntityType)) {
                 // Entries with a display name and alias are listed as "<parent>.<name>.id", for
                 // example "entryentity.subentry.id". Only one parent level is added.
                 if (entityType.getDisplayName() != null && !StringUtils.isEmpty(entityType.getAlias())) {
+                    String entityNodeName = entityType.getDisplayName().getLocaleValue();
                     parentPreFix = getParentEntryEntity(entityType);
                     String prefix = StringUtils.isEmpty(parentPreFix) ? entityType.getExtendName() : parentPreFix + "." + entityType.getExtendName();
                     entityNodeId = StringUtils.isEmpty(parentPreFix) ? entityNodeId : parentPreFix + "." + entityNodeId;

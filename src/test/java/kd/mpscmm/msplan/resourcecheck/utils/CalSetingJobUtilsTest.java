@@ -71,7 +71,7 @@ public class CalSetingJobUtilsTest {
     @Test
     public void weeklyCheckIsSavedAndScheduled() {
         DynamicObject def = row("sch_taskdefine", "classname", BASE_TASK);
-        DynamicObject check = row(RC, "number", "RC1", "name", "Check");
+        DynamicObject check = row(RC, "number", "RC1", "name", "Check", "daysofmon", "5");
         ResourceCheckJobUtils.saveAndRun(check, settings("1", day(10), "0", true, "daysofweek", "1", "3"));
 
         DynamicObject saved = BusinessDataServiceHelper.loadSingle(check.getPkValue(), RC);
@@ -102,7 +102,7 @@ public class CalSetingJobUtilsTest {
 
     @Test
     public void monthlyRunningTypeZeroStaysDisabled() {
-        DynamicObject check = row(RC, "number", "RC2", "name", "Check");
+        DynamicObject check = row(RC, "number", "RC2", "name", "Check", "daysofweek", "2");
         ResourceCheckJobUtils.saveAndRun(check, settings("0", null, "1", true, "daysofmon", "5", "20"));
 
         assertEquals("", check.getString("daysofweek"));

@@ -119,6 +119,7 @@ public class FieldMetadataTest {
     public void fieldNamesAndLookups() {
         assertEquals("单据头.单据编号", getFieldName("bill", "billno"));
         assertEquals("单据头.物料.编码", getFieldName("bill", "bill.material.number"));
+        assertEquals("单据头.单据编号", getFieldName("bill", "bill.billno"));
         assertEquals("明细.分录物料.编码", getFieldName("bill", "entry.emat.number"));
         assertEquals("单据头.billhead", getFieldName("bill", "billhead"));
         assertEquals("nope", getFieldName("bill", "nope"));
@@ -136,6 +137,7 @@ public class FieldMetadataTest {
 
     @Test
     public void entryIdList() {
+        entry(bill, "nameless", "", "t_nameless").setDisplayName(null);
         StringBuilder sb = new StringBuilder();
         for (Map<String, Object> m : ResourceCheckUtils.buildEntryIdList("bill")) {
             sb.append(m.get("fieldnumber")).append('=').append(m.get("fieldname")).append(';');

@@ -70,7 +70,8 @@ public class ResourceCheckRecordsTest {
     }
 
     private static DynamicObject head(String entity, long check) {
-        return BusinessDataServiceHelper.loadSingle(entity, "id", new QFilter[]{new QFilter("resourcecheck", "=", check)});
+        return BusinessDataServiceHelper.loadSingle(entity, "id,billno,billstatus,checkstatus,cost,creator,tagid,execdatas,execdatas_tag,resultitem,errormsg,errormsg_tag",
+                new QFilter[]{new QFilter("resourcecheck", "=", check)});
     }
 
     private static Set<Long> set(Long... ids) {
@@ -148,15 +149,17 @@ public class ResourceCheckRecordsTest {
         assertEquals(item, sh.getLong("resultitem"));
         assertNull(gh.get("resultitem"));
         assertEquals((long) tag, sh.getLong("tagid"));
-        // buildCheckLog runs once per result entity
-        assertEquals(4, ORM.table(LOG).size());
+        assertEquals(2, ORM.table(LOG).size());
         DynamicObject gl = logOf(group);
         DynamicObject sl = logOf(sub);
         assertEquals(gl.getString("id"), gl.getString("number"));
         assertEquals(gh.getString("billno"), gl.getString("checkresultbillno"));
         assertEquals(gh.getLong("id"), gl.getLong("checkresultid"));
         assertEquals(sh.getString("billno"), sl.getString("checkresultbillno"));
+        assertEquals(sh.getLong("id"), sl.getLong("checkresultid"));
         assertEquals(1, sl.getDynamicObjectCollection("entryentity").size());
+        assertTrue(gl.getDynamicObjectCollection("entryentity").get(0).getString("entrydetailmsg").endsWith("开始组流程。"));
+        assertTrue(sl.getDynamicObjectCollection("entryentity").get(0).getString("entrydetailmsg").endsWith("开始子流程。"));
     }
 
     @Test
