@@ -1,9 +1,12 @@
 package kd.mpscmm;
 
 import kd.bos.context.RequestContext;
+import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.log.api.ILogService;
 import kd.bos.orm.ORM;
 import kd.bos.schedule.server.JobDispatcherProxy;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 /**
  * Plays the host for the tests: an empty store, scheduler and log, and a logged-in user and org.
@@ -21,5 +24,15 @@ public final class TestHost {
         ILogService.ENTRIES.clear();
         RequestContext.get().setCurrUserId(USER);
         RequestContext.get().setOrgId(ORG);
+    }
+
+    /** A saved row of the entity holding the given field / value pairs. */
+    public static DynamicObject row(String entity, Object... kv) {
+        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
+        for (int i = 0; i < kv.length; i += 2) {
+            o.set((String) kv[i], kv[i + 1]);
+        }
+        SaveServiceHelper.save(new DynamicObject[]{o});
+        return o;
     }
 }

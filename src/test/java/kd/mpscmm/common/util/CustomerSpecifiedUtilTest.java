@@ -1,5 +1,7 @@
 package kd.mpscmm.common.util;
 
+import static kd.mpscmm.TestHost.row;
+
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,15 +25,6 @@ public class CustomerSpecifiedUtilTest {
         kd.mpscmm.TestHost.reset();
     }
 
-    private DynamicObject save(String entity, Object... kv) {
-        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < kv.length; i += 2) {
-            o.set((String) kv[i], kv[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[]{o});
-        return o;
-    }
-
     // entries as ruletype, botp, priority triples
     private DynamicObject plan(String src, String status, String enable, Object... entries) {
         DynamicObject p = BusinessDataServiceHelper.newDynamicObject("msplan_consistentcfplan");
@@ -52,8 +45,8 @@ public class CustomerSpecifiedUtilTest {
 
     @Test
     public void getConsistConfPlanInfoTakesTopAuditedEnabledEntry() {
-        DynamicObject c = save("msplan_ruletype", "ruletype", "C");
-        DynamicObject a = save("msplan_ruletype", "ruletype", "A");
+        DynamicObject c = row("msplan_ruletype", "ruletype", "C");
+        DynamicObject a = row("msplan_ruletype", "ruletype", "A");
         DynamicObject p = plan("pm_bill", "C", "1", c.getPkValue(), "b1", 1, c, "b2", 5, a, "b3", 9);
         plan("pm_bill", "A", "1", c, "x1", 99);
         plan("pm_bill", "C", "0", c, "x2", 99);
@@ -70,11 +63,11 @@ public class CustomerSpecifiedUtilTest {
 
     @Test
     public void getGroup2MaterialMapSkipsNonPositiveIds() {
-        save("bd_materialgroupdetail", "group", 1L, "material", 11L);
-        save("bd_materialgroupdetail", "group", 1L, "material", 12L);
-        save("bd_materialgroupdetail", "group", 2L, "material", 0L);
-        save("bd_materialgroupdetail", "group", 2L, "material", null);
-        save("bd_materialgroupdetail", "group", 3L, "material", 13L);
+        row("bd_materialgroupdetail", "group", 1L, "material", 11L);
+        row("bd_materialgroupdetail", "group", 1L, "material", 12L);
+        row("bd_materialgroupdetail", "group", 2L, "material", 0L);
+        row("bd_materialgroupdetail", "group", 2L, "material", null);
+        row("bd_materialgroupdetail", "group", 3L, "material", 13L);
         Map<Long, Set<Long>> m = CustomerSpecifiedUtil.getGroup2MaterialMap(new HashSet<>(Arrays.asList(1L, 2L)));
         Assert.assertEquals(Collections.singleton(1L), m.keySet());
         Assert.assertEquals(new HashSet<>(Arrays.asList(11L, 12L)), m.get(1L));

@@ -2,6 +2,7 @@ package kd.mpscmm.msplan.resourcecheck.utils;
 
 import static java.util.Calendar.*;
 import static kd.bos.schedule.server.JobDispatcherProxy.JOBS;
+import static kd.mpscmm.TestHost.row;
 import static kd.mpscmm.msplan.resourcecheck.utils.CalSetingJobUtils.*;
 import static org.junit.Assert.*;
 
@@ -17,7 +18,6 @@ import kd.bos.schedule.api.JobInfo;
 import kd.bos.schedule.api.PlanInfo;
 import kd.bos.schedule.server.JobDispatcherProxy;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.util.NetAddressUtils;
 import kd.mpscmm.TestHost;
 
@@ -27,15 +27,6 @@ public class CalSetingJobUtilsTest {
     @Before
     public void setUp() {
         TestHost.reset();
-    }
-
-    static DynamicObject row(String entity, Object... kv) {
-        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < kv.length; i += 2) {
-            o.set((String) kv[i], kv[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[]{o});
-        return o;
     }
 
     private static Map<String, Object> settings(String rt, Date lose, String type, Boolean repeat, String daysKey, String... days) {

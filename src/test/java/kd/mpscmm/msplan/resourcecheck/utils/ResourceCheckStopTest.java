@@ -1,6 +1,6 @@
 package kd.mpscmm.msplan.resourcecheck.utils;
 
-import static kd.mpscmm.msplan.resourcecheck.utils.CalSetingJobUtilsTest.row;
+import static kd.mpscmm.TestHost.row;
 import static kd.mpscmm.msplan.resourcecheck.utils.ResourceCheckUtils.*;
 import static org.junit.Assert.*;
 
