@@ -22,4 +22,8 @@ public class Row {
         Object v = get(name);
         return v == null ? null : v instanceof Number ? ((Number) v).longValue() : Long.valueOf(v.toString().trim());
     }
+
+    public java.util.Date getDate(String name) {
+        return (java.util.Date) get(name);
+    }
 }

@@ -236,6 +236,10 @@ public class CalSetingJobUtils {
                 isSuccess = sdao.existed(planId);
                 ++count;
             }
+            // A plan the schedule store never reports is not enabled or saved on the task.
+            if (!isSuccess) {
+                return ResManager.loadKDString("计算请求任务执行失败，调度计划创建失败。", "CalSetingJobUtils_2", "mpscmm-msplan-common", new Object[0]);
+            }
 
             // The cron branch of initPlanInfo sets no repeat mode, so for repeattype "2" the saved
             // sch_schedule record gets repeatmode "def" here.
@@ -259,7 +263,8 @@ public class CalSetingJobUtils {
             task.set("ispublished", true);
             SaveServiceHelper.update(new DynamicObject[]{task});
 
-            // An empty string signals success; the only non-empty result is the expiry message.
+            // An empty string signals success; the expiry and plan failure messages are the only
+            // non-empty results.
             return "";
         }
     }

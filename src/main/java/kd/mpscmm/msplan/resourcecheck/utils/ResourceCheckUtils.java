@@ -65,6 +65,8 @@ import kd.sdk.annotation.SdkPublic;
 @SdkPublic(scriptName = "资源检查方案工具类")
 public class ResourceCheckUtils {
     private static final Log log = LogFactory.getLog(ResourceCheckUtils.class);
+    // A result still running this long after its createtime is taken as stuck.
+    private static final long MAX_WAIT_MILLIS = 30 * 60 * 1000L;
     private static final String APPPARAM = "mpscmm-msplan-common";
     private static final ORM orm = ORM.create();
 
@@ -1083,7 +1085,8 @@ public class ResourceCheckUtils {
     public static Set<Long> getQueryResultitemSuccessIdSet(DynamicObject resultTableDataObj) {
         try {
             // Null is returned when there is no result item, when its id is 0, when the check or
-            // any result is missing, or on any exception. Callers cannot tell these cases apart.
+            // any result is missing, when the latest result is stuck, or on any exception. Callers
+            // cannot tell these cases apart.
             DynamicObject resultitem = resultTableDataObj.getDynamicObject("resultitem");
             if (resultitem == null) {
                 return null;
@@ -1102,9 +1105,17 @@ public class ResourceCheckUtils {
 
             QFilter qFilterResultCheck = new QFilter("resourcecheck", "=", resourcecheckId);
             //查询该资源检查最新生成的运算结果,resultitem是资源检查id
-            DataSet resultDs = QueryServiceHelper.queryDataSet(ResourceCheckUtils.class.getName(), "msplan_checkresult", "id",
+            DataSet resultDs = QueryServiceHelper.queryDataSet(ResourceCheckUtils.class.getName(), "msplan_checkresult", "id,createtime",
                     new QFilter[]{qFilterResultCheck}, "createtime desc", 1);
-            Long lastCheckResultId = resultDs.iterator().next().getLong("id");
+            Long lastCheckResultId;
+            Date lastCheckResultTime;
+            try {
+                Row lastCheckResult = resultDs.iterator().next();
+                lastCheckResultId = lastCheckResult.getLong("id");
+                lastCheckResultTime = lastCheckResult.getDate("createtime");
+            } finally {
+                resultDs.close();//释放数据集使用资源
+            }
             if (lastCheckResultId == 0) {
                 return null;
             }
@@ -1116,12 +1127,14 @@ public class ResourceCheckUtils {
             qFilterResultCheckstatus.and(new QFilter("checkstatus", "not in", checkStatus));
             //等待循环
             Boolean exists;
-            // This loop blocks with no time limit, polling every 3 seconds until the latest result
-            // leaves check status A or B.
+            // This loop polls every 3 seconds until the latest result leaves check status A or B.
+            // Once MAX_WAIT_MILLIS have passed since its createtime, null is returned.
             while (true) {
                 exists = QueryServiceHelper.exists("msplan_checkresult", new QFilter[]{qFilterResultCheckstatus});
                 if (exists) {
                     break;
+                } else if (System.currentTimeMillis() - lastCheckResultTime.getTime() > MAX_WAIT_MILLIS) {
+                    return null;
                 } else {
                     // An interrupt during the sleep lands in the catch below and the method
                     // returns null.

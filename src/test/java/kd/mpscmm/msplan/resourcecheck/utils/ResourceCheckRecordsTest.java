@@ -251,7 +251,7 @@ public class ResourceCheckRecordsTest {
         assertTrue(ResourceCheckUtils.getDataRangeIdSet(null, "material", CHECK).isEmpty());
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void successIdSetReadFromLatestFinishedResult() {
         long check = save(obj(CHECK, "idsetfieldtag", "billentry.id"));
         DynamicObject old = obj(CR, "resourcecheck", check, "checkstatus", "C", "createtime", new Date(System.currentTimeMillis() - 10000));
@@ -266,5 +266,8 @@ public class ResourceCheckRecordsTest {
         save(fill(get(check, CHECK), "idsetfieldtag", "id"));
         assertEquals(set(50L), ResourceCheckUtils.getQueryResultitemSuccessIdSet(table));
         assertNull(ResourceCheckUtils.getQueryResultitemSuccessIdSet(obj("msplan_mytable")));
+        long stuck = save(obj(CHECK, "idsetfieldtag", "id"));
+        save(obj(CR, "resourcecheck", stuck, "checkstatus", "B", "createtime", new Date(System.currentTimeMillis() - 3600000)));
+        assertNull(ResourceCheckUtils.getQueryResultitemSuccessIdSet(obj("msplan_mytable", "resultitem", stuck)));
     }
 }
