@@ -26,12 +26,17 @@ public final class TestHost {
         RequestContext.get().setOrgId(ORG);
     }
 
-    /** A saved row of the entity holding the given field / value pairs. */
-    public static DynamicObject row(String entity, Object... kv) {
-        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
+    /** Sets the given field / value pairs on the object. */
+    public static DynamicObject fill(DynamicObject o, Object... kv) {
         for (int i = 0; i < kv.length; i += 2) {
             o.set((String) kv[i], kv[i + 1]);
         }
+        return o;
+    }
+
+    /** A saved row of the entity holding the given field / value pairs. */
+    public static DynamicObject row(String entity, Object... kv) {
+        DynamicObject o = fill(BusinessDataServiceHelper.newDynamicObject(entity), kv);
         SaveServiceHelper.save(new DynamicObject[]{o});
         return o;
     }

@@ -1,6 +1,5 @@
 package kd.mpscmm.msplan.resourcecheck.utils;
 
-import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -21,17 +20,7 @@ public class SqlParamUtils {
      * 解析id文本（如 "1,2,3" 或 "[1, 2]"）为Long集合，非数字部分跳过
      */
     public static Set<Long> ParseStringToLongSet(String ids) {
-        Set<Long> idSet = new HashSet<>(16);
-        if (ids == null) {
-            return idSet;
-        }
-        for (String id : ids.replace("[", "").replace("]", "").split(",")) {
-            try {
-                idSet.add(Long.parseLong(id.trim()));
-            } catch (NumberFormatException e) {
-                // 非数字跳过
-            }
-        }
-        return idSet;
+        return ResourceCheckParaUtils.convertStringArrayToLongSet(
+                ids == null ? null : ids.replace("[", "").replace("]", "").trim().split("\\s*,\\s*"));
     }
 }

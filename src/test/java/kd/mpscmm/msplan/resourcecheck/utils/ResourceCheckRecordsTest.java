@@ -1,5 +1,6 @@
 package kd.mpscmm.msplan.resourcecheck.utils;
 
+import static kd.mpscmm.TestHost.fill;
 import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
@@ -38,13 +39,6 @@ public class ResourceCheckRecordsTest {
     @After
     public void tearDown() {
         CodeRuleServiceHelper.setRule(LOG, null);
-    }
-
-    private static DynamicObject fill(DynamicObject o, Object... kv) {
-        for (int i = 0; i < kv.length; i += 2) {
-            o.set((String) kv[i], kv[i + 1]);
-        }
-        return o;
     }
 
     private static DynamicObject obj(String entity, Object... kv) {
