@@ -62,21 +62,20 @@ public class CalSetingJobUtils {
    public static final String LOCALIP = "127.0.0.1";
 
     /**
-     * True when h:m:s today is not later than now; equality counts as passed. Fields 1, 2, 5 are
-     * year, month and day; 11, 12, 13 are hour of day, minute and second. Milliseconds are not
+     * True when h:m:s today is not later than now; equality counts as passed. Milliseconds are not
      * reset.
      */
     public static boolean beforeNow(int h, int m, int s) {
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(System.currentTimeMillis());
         Calendar pred = Calendar.getInstance();
-        pred.set(1, now.get(1));
-        pred.set(2, now.get(2));
-        pred.set(5, now.get(5));
-        pred.set(11, h);
-        pred.set(12, m);
-        pred.set(13, s);
-        return pred.compareTo(now) > 0 ? false : true;
+        pred.set(Calendar.YEAR, now.get(Calendar.YEAR));
+        pred.set(Calendar.MONTH, now.get(Calendar.MONTH));
+        pred.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH));
+        pred.set(Calendar.HOUR_OF_DAY, h);
+        pred.set(Calendar.MINUTE, m);
+        pred.set(Calendar.SECOND, s);
+        return pred.compareTo(now) <= 0;
     }
 
     private static boolean bigger(Calendar c1, Calendar c2, int c) {
@@ -91,18 +90,18 @@ public class CalSetingJobUtils {
         c1.setTime(d1);
         Calendar c2 = Calendar.getInstance();
         c2.setTime(d2);
-        if (bigger(c1, c2, 1)) {
+        if (bigger(c1, c2, Calendar.YEAR)) {
             return 1;
-        } else if (lower(c1, c2, 1)) {
+        } else if (lower(c1, c2, Calendar.YEAR)) {
             return -1;
-        } else if (bigger(c1, c2, 2)) {
+        } else if (bigger(c1, c2, Calendar.MONTH)) {
             return 1;
-        } else if (lower(c1, c2, 2)) {
+        } else if (lower(c1, c2, Calendar.MONTH)) {
             return -1;
-        } else if (bigger(c1, c2, 5)) {
+        } else if (bigger(c1, c2, Calendar.DAY_OF_MONTH)) {
             return 1;
         } else {
-            return lower(c1, c2, 5) ? -1 : 0;
+            return lower(c1, c2, Calendar.DAY_OF_MONTH) ? -1 : 0;
         }
     }
 
@@ -122,24 +121,24 @@ public class CalSetingJobUtils {
         c.setTimeInMillis(System.currentTimeMillis());
         if (StringUtils.equals("0", rt)) {
             // Runningtype "0" starts 60 seconds from now and ignores predtime.
-            c.add(13, 60);
+            c.add(Calendar.SECOND, 60);
             return c;
         } else {
             // pred is seconds after midnight, e.g. 3725 gives 1:02:05.
-            int h = pred / 60 / 60;
-            int m = pred / 60 % 60;
-            int s = pred % 60;
+            int h = pred / HMS / HMS;
+            int m = pred / HMS % HMS;
+            int s = pred % HMS;
             // If that time today has already passed or is exactly now, the start moves to the same
             // time tomorrow.
             if (beforeNow(h, m, s)) {
-                c.add(5, 1);
-                c.set(11, h);
-                c.set(12, m);
-                c.set(13, s);
+                c.add(Calendar.DAY_OF_MONTH, 1);
+                c.set(Calendar.HOUR_OF_DAY, h);
+                c.set(Calendar.MINUTE, m);
+                c.set(Calendar.SECOND, s);
             } else {
-                c.set(11, h);
-                c.set(12, m);
-                c.set(13, s);
+                c.set(Calendar.HOUR_OF_DAY, h);
+                c.set(Calendar.MINUTE, m);
+                c.set(Calendar.SECOND, s);
             }
 
             return c;
@@ -149,8 +148,8 @@ public class CalSetingJobUtils {
     public static String getTaskId() {
         // Primary key of the task definition whose classname is BASE_TASK, or null when none is
         // found.
-        DynamicObject taskname = BusinessDataServiceHelper.loadSingle("sch_taskdefine", "number", new QFilter[]{new QFilter("classname", "=", "kd.mpscmm.msplan.mservice.service.resourcecheck.task.batch.ExecResourceCheckJobTask")});
-        return taskname == null ? null : String.valueOf(taskname.getPkValue());
+        DynamicObject taskDefine = BusinessDataServiceHelper.loadSingle("sch_taskdefine", "number", new QFilter[]{new QFilter("classname", "=", BASE_TASK)});
+        return taskDefine == null ? null : String.valueOf(taskDefine.getPkValue());
     }
 
     public static void unrelease(DynamicObject obj) {
@@ -181,16 +180,16 @@ public class CalSetingJobUtils {
         Date losedate = task.getDate("losedate");
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
-        c.add(5, -1);
+        c.add(Calendar.DAY_OF_MONTH, -1);
         // The lose date stays usable through its own day. comp is true when yesterday falls on or
         // after losedate, so on the 10th a losedate of the 9th is rejected while a losedate of the
         // 10th still runs.
         if (losedate != null && comp(c.getTime(), losedate)) {
 
-            return ResManager.loadKDString("计算请求任务执行失败，任务已失效。", "CalSetingJobUtils_0", "mpscmm-msplan-common", new Object[0]);
+            return ResManager.loadKDString("计算请求任务执行失败，任务已失效。", "CalSetingJobUtils_0", "mpscmm-msplan-common");
         } else {
             JobDispatcherProxy jdp = new JobDispatcherProxy();
-            ScheduleManager scheduleManager = (ScheduleManager) ServiceFactory.getService(ScheduleManager.class);
+            ScheduleManager scheduleManager = ServiceFactory.getService(ScheduleManager.class);
             ScheduleDao sdao = ExecutorService.getInstance().getObjectFactory().getScheduleDao();
             TaskDao tdao = ExecutorService.getInstance().getObjectFactory().getTaskDao();
             String planId = task.getString("planid");
@@ -238,7 +237,7 @@ public class CalSetingJobUtils {
             }
             // A plan the schedule store never reports is not enabled or saved on the task.
             if (!isSuccess) {
-                return ResManager.loadKDString("计算请求任务执行失败，调度计划创建失败。", "CalSetingJobUtils_2", "mpscmm-msplan-common", new Object[0]);
+                return ResManager.loadKDString("计算请求任务执行失败，调度计划创建失败。", "CalSetingJobUtils_2", "mpscmm-msplan-common");
             }
 
             // The cron branch of initPlanInfo sets no repeat mode, so for repeattype "2" the saved
@@ -279,14 +278,14 @@ public class CalSetingJobUtils {
         String reqId = task.getString(uniquekey);
         String jobNum = "JOB-" + reqId;
         JobInfo jobInfo = new JobInfo();
-        HashMap params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         params.put("name",task.get("name"));
         params.put("number",task.get("number"));
 
         jobInfo.setId(jobNum);
         jobInfo.setAppId("mrp");
         jobInfo.setNumber(jobNum);
-        jobInfo.setName(String.format(ResManager.loadKDString("资源检查方案%s", "CalSetingJobUtils_1", "mpscmm-msplan-common", new Object[0]), new Object[]{reqId}));
+        jobInfo.setName(String.format(ResManager.loadKDString("资源检查方案%s", "CalSetingJobUtils_1", "mpscmm-msplan-common"), reqId));
         jobInfo.setJobType(JobType.BIZ);
         jobInfo.setRunConcurrently(true);
         jobInfo.setRunByOrgId(RequestContext.get().getOrgId());
@@ -294,9 +293,9 @@ public class CalSetingJobUtils {
         jobInfo.setRunByLang(Lang.get());
         // The task definition is linked only when getTaskId finds one; the class name is set
         // either way.
-        String className = getTaskId();
-        if (className != null) {
-            jobInfo.setTaskDefineId(className);
+        String taskDefineId = getTaskId();
+        if (taskDefineId != null) {
+            jobInfo.setTaskDefineId(taskDefineId);
         }
         jobInfo.setTaskClassname(BASE_TASK);
         jobInfo.setParams(params);
@@ -318,12 +317,12 @@ public class CalSetingJobUtils {
         //失效期
         setLostdate(planInfo, losd);
         //提前时间
-        Integer pred = task.getInt("predtime");
+        int pred = task.getInt("predtime");
         //开始于（从任务栏开始）
         Calendar starttime = getStarttime(pred, rt);
         planInfo.setStartTime(starttime);
 
-        planInfo.setName(String.format(ResManager.loadKDString("资源检查方案%s", "CalSetingJobUtils_1", "mpscmm-msplan-common", new Object[0]), new Object[]{reqId}));
+        planInfo.setName(String.format(ResManager.loadKDString("资源检查方案%s", "CalSetingJobUtils_1", "mpscmm-msplan-common"), reqId));
         task.set("jobid", jobId);
         String repeattype = task.getString("repeattype");
         boolean isRepeat = task.getBoolean("repeat");
@@ -335,16 +334,16 @@ public class CalSetingJobUtils {
                 planInfo.setRepeatMode(RepeatModeEnum.ByWeeks);
                 String daysExp = task.getString("daysofweek");
                 planInfo.setWeekdaysExp(daysExp);
-                planInfo.setPeriod(Integer.valueOf(1));
+                planInfo.setPeriod(1);
             } else if ("1".equals(repeattype)) {
                 planInfo.setRepeatMode(RepeatModeEnum.ByMonths);
                 String daysExp = task.getString("daysofmon");
                 planInfo.setDaysExp(daysExp);
-                planInfo.setPeriod(Integer.valueOf(1));
+                planInfo.setPeriod(1);
             } else if ("2".equals(repeattype)) {
                 String plan = task.getString(CO_PLAN);
                 planInfo.setCronExpression(plan);
-                planInfo.setPeriod(Integer.valueOf(1));
+                planInfo.setPeriod(1);
             }
 
             planInfo.setHost(getHostIpAddress());
@@ -369,12 +368,12 @@ public class CalSetingJobUtils {
         //失效期
         setLostdate(planInfo, losd);
         //提前时间
-        Integer pred = task.getInt("predtime");
+        int pred = task.getInt("predtime");
         //开始于（从任务栏开始）
         Calendar starttime = getStarttime(pred, rt);
         planInfo.setStartTime(starttime);
 
-        planInfo.setName(String.format(ResManager.loadKDString("资源检查方案%s", "CalSetingJobUtils_1", "mpscmm-msplan-common", new Object[0]), new Object[]{reqId}));
+        planInfo.setName(String.format(ResManager.loadKDString("资源检查方案%s", "CalSetingJobUtils_1", "mpscmm-msplan-common"), reqId));
         // This also writes jobId back into the task's jobid field.
         task.set("jobid", jobId);
         String repeattype = task.getString("repeattype");
@@ -390,16 +389,16 @@ public class CalSetingJobUtils {
                 planInfo.setRepeatMode(RepeatModeEnum.ByWeeks);
                 String daysExp = task.getString("daysofweek");
                 planInfo.setWeekdaysExp(daysExp);
-                planInfo.setPeriod(Integer.valueOf(1));
+                planInfo.setPeriod(1);
             } else if ("1".equals(repeattype)) {
                 planInfo.setRepeatMode(RepeatModeEnum.ByMonths);
                 String daysExp = task.getString("daysofmon");
                 planInfo.setDaysExp(daysExp);
-                planInfo.setPeriod(Integer.valueOf(1));
+                planInfo.setPeriod(1);
             } else if ("2".equals(repeattype)) {
                 String plan = task.getString(coplan);
                 planInfo.setCronExpression(plan);
-                planInfo.setPeriod(Integer.valueOf(1));
+                planInfo.setPeriod(1);
             }
 
             planInfo.setHost(getHostIpAddress());
@@ -414,16 +413,16 @@ public class CalSetingJobUtils {
         nCal.setTime(now);
         Calendar cCal = Calendar.getInstance();
         cCal.setTime(comp);
-        if (cCal.get(1) > nCal.get(1)) {
+        if (cCal.get(Calendar.YEAR) > nCal.get(Calendar.YEAR)) {
             return true;
-        } else if (cCal.get(1) < nCal.get(1)) {
+        } else if (cCal.get(Calendar.YEAR) < nCal.get(Calendar.YEAR)) {
             return false;
-        } else if (cCal.get(2) > nCal.get(2)) {
+        } else if (cCal.get(Calendar.MONTH) > nCal.get(Calendar.MONTH)) {
             return true;
-        } else if (cCal.get(2) < nCal.get(2)) {
+        } else if (cCal.get(Calendar.MONTH) < nCal.get(Calendar.MONTH)) {
             return false;
         } else {
-            return cCal.get(5) >= nCal.get(5);
+            return cCal.get(Calendar.DAY_OF_MONTH) >= nCal.get(Calendar.DAY_OF_MONTH);
         }
     }
 
@@ -432,10 +431,10 @@ public class CalSetingJobUtils {
     }
 
     public static boolean isWeek(Map<String, Object> csetting) {
-        String week = (String)csetting.get("repeattype");
+        String week = (String)csetting.get(CO_REPEATTYPE);
         // Only "0" counts as weekly; null or any other value takes the monthly path in
         // setCalSettings.
-        return StringUtils.equals("0", week) ? true : false;
+        return StringUtils.equals(RWEEK, week);
     }
 
     public static Object load(IDataModel dm, String key) {
@@ -459,14 +458,14 @@ public class CalSetingJobUtils {
         ListSelectedRowCollection rows = list.getSelectedRows();
         String entityName = list.getEntityType().getName();
         if (!rows.isEmpty()) {
-            DynamicObject[] cc = new DynamicObject[rows.size()];
+            DynamicObject[] selected = new DynamicObject[rows.size()];
 
             for(int i = 0; i < rows.size(); ++i) {
                 Object pk = rows.get(i).getPrimaryKeyValue();
-                cc[i] = BusinessDataServiceHelper.loadSingle(pk, entityName);
+                selected[i] = BusinessDataServiceHelper.loadSingle(pk, entityName);
             }
 
-            return cc;
+            return selected;
         } else {
             return new DynamicObject[0];
         }
@@ -474,27 +473,24 @@ public class CalSetingJobUtils {
 
     public static void setLostdate(PlanInfo planInfo, Date lostdate) {
         Calendar lc = Calendar.getInstance();
-        // With no lose date the end is a far-future year end; month index 11 is December because
-        // Calendar months start at 0. The time of day stays at the current time.
+        // With no lose date the end is a far-future year end. The time of day stays at the current
+        // time.
         if (lostdate == null) {
-            lc.set(1, 2099);
-            lc.set(2, 11);
-            lc.set(5, 31);
+            lc.set(Calendar.YEAR, 2099);
+            lc.set(Calendar.MONTH, Calendar.DECEMBER);
+            lc.set(Calendar.DAY_OF_MONTH, 31);
         } else {
             lc.setTime(lostdate);
             // One day is added so that runs on the lose date itself still fall before the end
             // time.
-            lc.add(5, 1);
+            lc.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         planInfo.setEndTime(lc);
     }
 
-    public static enum Caltype {
+    public enum Caltype {
         XQJH_CAL,
-        YC_CAL;
-
-        private Caltype() {
-        }
+        YC_CAL
     }
 }

@@ -35,7 +35,7 @@ public class ResourceCheckJobUtils {
 	}
 	
     private static void runSgl(DynamicObject o) {
-    	// "cronplan" is CO_PLAN, the field setCalSettings filled with the cron expression.
-    	CalSetingJobUtils.runSgl(o,"cronplan");
+    	// CO_PLAN is the field setCalSettings filled with the cron expression.
+    	CalSetingJobUtils.runSgl(o, CalSetingJobUtils.CO_PLAN);
     }
 }
