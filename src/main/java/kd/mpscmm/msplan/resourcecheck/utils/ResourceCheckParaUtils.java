@@ -48,9 +48,6 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
  */
 public class ResourceCheckParaUtils {
 
-    public ResourceCheckParaUtils() {
-    }
-
     /**
      * 根据实体和字段名称获取字段属性
      *
@@ -62,30 +59,28 @@ public class ResourceCheckParaUtils {
         MainEntityType billMainType = ResourceCheckUtils.getMainEntityType(entityNumber);
         if (billMainType != null) {
             DataEntityPropertyCollection properties = billMainType.getProperties();
-            // 46 is the char code of '.', so the name is read as a dotted path. "field" is looked
-            // up on the head, "entry.field" in that entry's fields, and a base data segment
-            // followed by more text is resolved again on that base data's own entity. Any segment
-            // that does not resolve gives null.
-            if (controlName != null && controlName.indexOf(46) > -1) {
-                String entrykey = controlName.substring(0, controlName.indexOf(46));
-                IDataEntityProperty entryProperty = (IDataEntityProperty) properties.get(entrykey);
-                String entityType;
+            // The name is read as a dotted path. "field" is looked up on the head, "entry.field" in
+            // that entry's fields, and a base data segment followed by more text is resolved again
+            // on that base data's own entity. Any segment that does not resolve gives null.
+            if (controlName != null && controlName.indexOf('.') > -1) {
+                String entrykey = controlName.substring(0, controlName.indexOf('.'));
+                IDataEntityProperty entryProperty = properties.get(entrykey);
+                String baseEntityId;
                 if (entryProperty instanceof EntryProp) {
                     EntryType entryType = (EntryType) ((EntryProp) entryProperty)._collectionItemPropertyType;
-                    String newString = controlName.substring(controlName.indexOf(46) + 1);
-                    if (newString.indexOf(46) <= -1) {
-                        IDataEntityProperty entryPropertied = (IDataEntityProperty) entryType.getFields().get(controlName.substring(controlName.indexOf(46) + 1));
-                        return entryPropertied;
+                    String newString = controlName.substring(controlName.indexOf('.') + 1);
+                    if (newString.indexOf('.') <= -1) {
+                        return entryType.getFields().get(newString);
                     } else {
-                        entrykey = newString.substring(0, newString.indexOf(46));
-                        IDataEntityProperty entryPropertied = (IDataEntityProperty) entryType.getFields().get(entrykey.substring(entrykey.indexOf(46) + 1));
+                        entrykey = newString.substring(0, newString.indexOf('.'));
+                        IDataEntityProperty entryPropertied = entryType.getFields().get(entrykey);
                         if (entryPropertied != null) {
                             if (entryPropertied instanceof BasedataProp) {
-                                entityType = ((BasedataProp) entryPropertied).getBaseEntityId();
+                                baseEntityId = ((BasedataProp) entryPropertied).getBaseEntityId();
                                 // Only the text after the second dot is passed on. For
                                 // "entry.material.number", "number" is looked up on the base
                                 // entity of material, and deeper paths recurse the same way.
-                                return getIDataEntityProperty(entityType, newString.substring(newString.indexOf(46) + 1));
+                                return getIDataEntityProperty(baseEntityId, newString.substring(newString.indexOf('.') + 1));
                             } else {
                                 return entryPropertied;
                             }
@@ -95,18 +90,18 @@ public class ResourceCheckParaUtils {
                     // When the first segment is not an entry, it is taken as a head field. If it
                     // is base data, the rest of the path is resolved on its base entity; otherwise
                     // the head field itself is returned and the rest of the path is ignored.
-                    IDataEntityProperty property = (IDataEntityProperty) properties.get(entrykey);
+                    IDataEntityProperty property = properties.get(entrykey);
                     if (property != null) {
                         if (property instanceof BasedataProp) {
-                            entityType = ((BasedataProp) property).getBaseEntityId();
-                            return getIDataEntityProperty(entityType, controlName.substring(controlName.indexOf(46) + 1));
+                            baseEntityId = ((BasedataProp) property).getBaseEntityId();
+                            return getIDataEntityProperty(baseEntityId, controlName.substring(controlName.indexOf('.') + 1));
                         } else {
                             return property;
                         }
                     }
                 }
             } else {
-                IDataEntityProperty property = (IDataEntityProperty) properties.get(controlName);
+                IDataEntityProperty property = properties.get(controlName);
                 if (property != null) {
                     return property;
                 }
@@ -125,9 +120,9 @@ public class ResourceCheckParaUtils {
      * @return
      */
     public static String getDetailedControlType(String entityNumber, String controlName) {
-        IDataEntityProperty entryPropertied = getIDataEntityProperty(entityNumber, controlName);
-        if (entryPropertied != null) {
-            return determineControlType(entryPropertied);
+        IDataEntityProperty property = getIDataEntityProperty(entityNumber, controlName);
+        if (property != null) {
+            return determineControlType(property);
         }
 
         // Returned when the entity or the field path does not resolve.
@@ -389,7 +384,7 @@ public class ResourceCheckParaUtils {
                     String value = data.get("value");
                     String qcp = "=";
                     Object valueObj = null;
-                    if ("A".equals(data.get("type"))) {
+                    if ("A".equals(type)) {
                         String[] valueStr = value.split(",");
                         Set<Long> longIds = convertStringArrayToLongSet(valueStr);
                         // When no id in the list converts to a number, the condition is dropped
@@ -399,12 +394,12 @@ public class ResourceCheckParaUtils {
                         }
                         qcp = "in";
                         valueObj = longIds;
-                    } else if ("B".equals(data.get("type"))) {
+                    } else if ("B".equals(type)) {
                         String[] valueStr = value.split(",");
                         Set<String> stringSet = convertStringArrayToStringSetWithStream(valueStr);
                         qcp = "in";
                         valueObj = stringSet;
-                    } else if ("C".equals(data.get("type"))) {
+                    } else if ("C".equals(type)) {
                         Long[] rangeValues = parseRangeStringToLongsWithStream(value);
                         if (rangeValues == null) {
                             continue;
@@ -424,7 +419,7 @@ public class ResourceCheckParaUtils {
                             }
                         }
                         continue;
-                    } else if ("D".equals(data.get("type"))) {
+                    } else if ("D".equals(type)) {
                         qcp = "in";
                         if (value != null) {
                             value = value.trim();
@@ -434,18 +429,18 @@ public class ResourceCheckParaUtils {
                             Set<String> stringSet = convertStringArrayToStringSetWithStream(valueStr);
                             valueObj = stringSet;
                         }
-                    } else if ("E".equals(data.get("type"))) {
+                    } else if ("E".equals(type)) {
                         qcp = "=";
                         valueObj = "true".equals(value) ? Boolean.TRUE : Boolean.FALSE;
-                    } else if ("F".equals(data.get("type"))) {
+                    } else if ("F".equals(type)) {
                         qcp = "=";
                         // Long.parseLong is not caught here, so a non-numeric value ends the whole
                         // call with an exception. The same holds for new BigDecimal below.
                         valueObj = Long.parseLong(value);
-                    } else if ("G".equals(data.get("type"))) {
+                    } else if ("G".equals(type)) {
                         qcp = "=";
                         valueObj = new BigDecimal(value);
-                    } else if ("U".equals(data.get("type"))) {
+                    } else if ("U".equals(type)) {
                         long orgId = Long.parseLong(value);
                         if (orgId > 0 && entityName != null) {
                             QFilter orgFilter = BaseDataServiceHelper.getBaseDataFilter(entityName, orgId);
@@ -462,7 +457,7 @@ public class ResourceCheckParaUtils {
                         qfilter = new QFilter(data.get("key"), qcp, valueObj);
                     } else {
                         // 处理时间范围特殊场景,时间范围类型的查询在上面已经对qfilter初始化
-                        if (!"C".equals(data.get("type"))) {
+                        if (!"C".equals(type)) {
                             qfilter.and(new QFilter(data.get("key"), qcp, valueObj));
                         }
                     }
@@ -573,21 +568,21 @@ public class ResourceCheckParaUtils {
         Map<String, Map<String, String>> routeStatusMap = new HashMap<>(16);
         Map<String, String> statusComMap = new HashMap<>(16);
         Map<String, String> enableComMap = new HashMap<>(16);
-        IDataEntityProperty entryPropertiedstatus = getIDataEntityProperty("pdm_route", "status");
+        IDataEntityProperty statusProperty = getIDataEntityProperty("pdm_route", "status");
         // The "status" key is present only when the field resolves to a combo. It maps each stored
         // value to its localized name, and when two items share a value, the later one wins.
-        if (entryPropertiedstatus instanceof ComboProp) {
-            ComboProp comboProp = (ComboProp) entryPropertiedstatus;
+        if (statusProperty instanceof ComboProp) {
+            ComboProp comboProp = (ComboProp) statusProperty;
             List<ValueMapItem> comboItems = comboProp.getComboItems();
             for (ValueMapItem item : comboItems) {
                 statusComMap.put(item.getValue(), item.getName().getLocaleValue());
             }
             routeStatusMap.put("status", statusComMap);
         }
-        IDataEntityProperty entryPropertiedenable = getIDataEntityProperty("pdm_route", "enable");
+        IDataEntityProperty enableProperty = getIDataEntityProperty("pdm_route", "enable");
         // The "enable" key follows the same rule as "status".
-        if (entryPropertiedenable instanceof ComboProp) {
-            ComboProp comboProp = (ComboProp) entryPropertiedenable;
+        if (enableProperty instanceof ComboProp) {
+            ComboProp comboProp = (ComboProp) enableProperty;
             List<ValueMapItem> comboItems = comboProp.getComboItems();
             for (ValueMapItem item : comboItems) {
                 enableComMap.put(item.getValue(), item.getName().getLocaleValue());
@@ -605,17 +600,17 @@ public class ResourceCheckParaUtils {
      */
     public static Map<String, Map<String, String>> getMaterialmftinfoMap() {
         Map<String, Map<String, String>> materialmftinfoMap = new HashMap<>(16);
-        Map<String, String> statusComMap = new HashMap<>(16);
-        IDataEntityProperty entryPropertiedstatus = getIDataEntityProperty("bd_materialmftinfo", "materialattr");
+        Map<String, String> materialAttrComMap = new HashMap<>(16);
+        IDataEntityProperty materialAttrProperty = getIDataEntityProperty("bd_materialmftinfo", "materialattr");
         // The "materialattr" key is present only when the field is a combo. It maps stored values
         // to localized names.
-        if (entryPropertiedstatus instanceof ComboProp) {
-            ComboProp comboProp = (ComboProp) entryPropertiedstatus;
+        if (materialAttrProperty instanceof ComboProp) {
+            ComboProp comboProp = (ComboProp) materialAttrProperty;
             List<ValueMapItem> comboItems = comboProp.getComboItems();
             for (ValueMapItem item : comboItems) {
-                statusComMap.put(item.getValue(), item.getName().getLocaleValue());
+                materialAttrComMap.put(item.getValue(), item.getName().getLocaleValue());
             }
-            materialmftinfoMap.put("materialattr", statusComMap);
+            materialmftinfoMap.put("materialattr", materialAttrComMap);
         }
         return materialmftinfoMap;
     }
