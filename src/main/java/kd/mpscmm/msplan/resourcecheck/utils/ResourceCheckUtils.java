@@ -107,7 +107,7 @@ public class ResourceCheckUtils {
         List<SimpleFilterRow> simpleFilterRows = filterCondition.getFilterRow();
         Iterator<SimpleFilterRow> simpleFilterRowIterator = simpleFilterRows.iterator();
         StringBuilder filterStr = new StringBuilder();
-        List<SimpleFilterRow> filterRow = new ArrayList(16);
+        List<SimpleFilterRow> filterRow = new ArrayList<>(16);
         FilterCondition fc = new FilterCondition();
         int row = 1;
         int size = simpleFilterRows.size();
@@ -171,7 +171,7 @@ public class ResourceCheckUtils {
                 // 公式条件特殊处理
                 simpleFilterRow.setCompareType("37");
                 simpleFilterRow.setFieldName(fieldName);
-                simpleFilterRow.setValue(new ArrayList(0));
+                simpleFilterRow.setValue(new ArrayList<>(0));
             } else {
                 // The shared one-row list is filled, built and cleared again, so each
                 // FilterBuilder sees exactly the current row.
@@ -378,8 +378,6 @@ public class ResourceCheckUtils {
 
         }
 
-        if (unknowKeys.size() > 0) {
-        }
         return props;
     }
 
@@ -388,8 +386,7 @@ public class ResourceCheckUtils {
         MainEntityType mainType = getMainEntityType(entityName);
         Map<String, IDataEntityProperty> allFields = mainType.getAllFields();
 
-        IDataEntityProperty fieldProp = allFields.get(fieldNumber);
-        return fieldProp;
+        return allFields.get(fieldNumber);
     }
 
     // 根据实体编码获取 实体类型
@@ -511,7 +508,7 @@ public class ResourceCheckUtils {
         // 定义日期格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         // 格式化当前日期为 yyyyMMddHHmmss 的字符串形式
-        String yp = sdf.format(currentDate);
+        String timestamp = sdf.format(currentDate);
         int seq = 0;
         Map<String, Set<Long>> resultMap = new HashMap<>(16);
         // The query yields one row per group entry, so a check with several entries appears
@@ -565,15 +562,15 @@ public class ResourceCheckUtils {
                     // same second produce the same numbers.
                     seq++;
                     DynamicObject result = ResourceCheckUtils.genResultHead(id, resultEntityNumber, tagId, bizIds);
-                    result.set("billno", "A_" + yp + "_" + seq);
+                    result.set("billno", "A_" + timestamp + "_" + seq);
                     if (resultItemMap.get(id) != null) {
                         result.set("resultitem", resultItemMap.get(id));
                     }
                     resultList.add(result);
-                    resultNumbers.add("A_" + yp + "_" + seq);
+                    resultNumbers.add("A_" + timestamp + "_" + seq);
 
                     Map<String, Object> map = new HashMap<>(2);
-                    map.put("number", "A_" + yp + "_" + seq);
+                    map.put("number", "A_" + timestamp + "_" + seq);
                     map.put("tagid", tagId);
                     resultEntityNumberMap.put(id, map);
                 }
@@ -922,7 +919,7 @@ public class ResourceCheckUtils {
 
         List<DynamicObject> resultList = new ArrayList<>(8);
         for (DynamicObject dyn : dynamicObjects) {
-            resultList.add(crateCheckLog(dyn, resultEntityNumberMap));
+            resultList.add(createCheckLog(dyn, resultEntityNumberMap));
         }
 
         // Logs are saved first so they have ids. Each check is then linked to the saved log whose
@@ -943,15 +940,15 @@ public class ResourceCheckUtils {
 
     }
 
-    private static DynamicObject crateCheckLog(DynamicObject dyn, Map<Long, Map<String, Object>> resultEntityNumberMap) {
-        Long tagId = ORM.create().genLongId("msplan_resourcechecklog");
+    private static DynamicObject createCheckLog(DynamicObject dyn, Map<Long, Map<String, Object>> resultEntityNumberMap) {
+        Long logId = ORM.create().genLongId("msplan_resourcechecklog");
         DynamicObject result = BusinessDataServiceHelper.newDynamicObject("msplan_resourcechecklog");
         // The id is assigned before the code rule is asked for a number, and it becomes the number
         // when the rule yields none.
-        result.set("id", tagId);
+        result.set("id", logId);
         String number = CodeRuleServiceHelper.getNumber("msplan_resourcechecklog", result, null);
         if (number == null || number.isEmpty()) {
-            number = String.valueOf(tagId); //number = ID
+            number = String.valueOf(logId); //number = ID
         }
         result.set("number", number);
         result.set("resourcecheck", dyn.getPkValue());
@@ -1006,8 +1003,6 @@ public class ResourceCheckUtils {
                             // Elapsed time is stored in whole seconds, truncated. 125,400 ms gives
                             // 125.
                             dynamicObject.set("checktime", (endDate.getTime() - startDate.getTime()) / 1000);
-                        }
-                        if (errorCountMap.get(dynamicObject.getLong("id")) != null) {
                         }
                         dynamicObject.set("errorcount", errorCountMap.get(dynamicObject.getLong("id")));
                     }
@@ -1384,11 +1379,11 @@ public class ResourceCheckUtils {
         }
 
         // 根据任务ID和状态查找正在执行的任务
-        DynamicObject taskname = BusinessDataServiceHelper.loadSingle("sch_task", "taskid",
+        DynamicObject runningTask = BusinessDataServiceHelper.loadSingle("sch_task", "taskid",
                 new QFilter[]{new QFilter("job", "=", jobId), new QFilter("status", "=", "BEGIN")});
 
-        if (taskname != null) {
-            job.stopTask(taskname.getString("id"));
+        if (runningTask != null) {
+            job.stopTask(runningTask.getString("id"));
             return true;
         }
         return false;
