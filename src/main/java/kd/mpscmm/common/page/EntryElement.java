@@ -85,17 +85,17 @@ public class EntryElement extends Element {
 	
 	@Override
 	public EntryGrid getControl(IFormView view) {
-		EntryGrid gg = (EntryGrid)this.getEntryAp().buildRuntimeControl();
-		gg.setKey(this.name);
-		gg.setEntryKey(this.name);
-		gg.setView(view);
-		gg.setModel(view.getModel());
-		List<Control> items = gg.getItems();
+		EntryGrid entryGrid = (EntryGrid)this.getEntryAp().buildRuntimeControl();
+		entryGrid.setKey(this.name);
+		entryGrid.setEntryKey(this.name);
+		entryGrid.setView(view);
+		entryGrid.setModel(view.getModel());
+		List<Control> items = entryGrid.getItems();
 		for (Control control : items) {
 			control.setView(view);
 			((FieldEdit)control).getProperty();
 		}
-		return gg;
+		return entryGrid;
 	}
 	
 	private void regPropAndEdit() {
@@ -118,11 +118,11 @@ public class EntryElement extends Element {
 	
 	private void regField() {
 		EntryAp ap = this.getEntryAp();
-		Map<String, Object> mapEntry = new HashMap<String, Object>();
+		Map<String, Object> mapEntry = new HashMap<>();
 		mapEntry.put("id",this.name);
 		// Sends only the column definitions generated from the EntryAp, wrapped with the entry id.
 		mapEntry.put("columns",ap.createControl().get("columns"));
-		IClientViewProxy clientViewProxy = (IClientViewProxy) this.view.getService(IClientViewProxy.class);
+		IClientViewProxy clientViewProxy = this.view.getService(IClientViewProxy.class);
 		clientViewProxy.preInvokeControlMethod(this.name, "createGridColumns", new Object[]{mapEntry});
 		this.view.updateView(this.name);
 	}

@@ -16,9 +16,6 @@ public class BigDecimalUtil {
     public static final RoundingMode DEFAULT_ROUNDING = RoundingMode.HALF_UP;
     private static final int POINT_MOVE = 2;
 
-    public BigDecimalUtil() {
-    }
-
     /**
      * 获取非空的数值
      */
@@ -26,8 +23,7 @@ public class BigDecimalUtil {
         // Any non-BigDecimal, including Integer, Long or null, yields ZERO rather than a
         // conversion.
         if (object instanceof BigDecimal) {
-            BigDecimal value = (BigDecimal) object;
-            return value;
+            return (BigDecimal) object;
         }
 
         return ZERO;

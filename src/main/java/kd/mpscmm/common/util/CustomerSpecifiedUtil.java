@@ -69,10 +69,9 @@ public class CustomerSpecifiedUtil {
 
             // Sorting by entry priority descending with a limit of 1 keeps only the
             // highest-priority entry. The map keys are id, ruletype and botp.
-            DataSet dataSet = QueryServiceHelper.queryDataSet(CustomerSpecifiedUtil.class.getSimpleName(), MSPLAN_CONSISTENTCFPLAN,
+            try (DataSet rows = QueryServiceHelper.queryDataSet(CustomerSpecifiedUtil.class.getSimpleName(), MSPLAN_CONSISTENTCFPLAN,
                     "id, entryentity.ruletype ruletype, entryentity.botp botp",
-                    new QFilter[]{qFilter, qFilterStatus, qFilterType}, "entryentity.priority desc", 1);
-            try (DataSet rows = dataSet) {
+                    new QFilter[]{qFilter, qFilterStatus, qFilterType}, "entryentity.priority desc", 1)) {
                 if (rows.hasNext()) {
                     Row next = rows.next();
                     rows.getRowMeta().toMap(next, map);
