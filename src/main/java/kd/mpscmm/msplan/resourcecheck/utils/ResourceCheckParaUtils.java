@@ -456,10 +456,7 @@ public class ResourceCheckParaUtils {
                     if (qfilter == null) {
                         qfilter = new QFilter(data.get("key"), qcp, valueObj);
                     } else {
-                        // 处理时间范围特殊场景,时间范围类型的查询在上面已经对qfilter初始化
-                        if (!"C".equals(type)) {
-                            qfilter.and(new QFilter(data.get("key"), qcp, valueObj));
-                        }
+                        qfilter.and(new QFilter(data.get("key"), qcp, valueObj));
                     }
                 }
             }
