@@ -1,5 +1,9 @@
 package kd.mpscmm;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.log.api.ILogService;
@@ -34,10 +38,19 @@ public final class TestHost {
         return o;
     }
 
+    /** A new, unsaved object of the entity holding the given field / value pairs. */
+    public static DynamicObject obj(String entity, Object... kv) {
+        return fill(BusinessDataServiceHelper.newDynamicObject(entity), kv);
+    }
+
     /** A saved row of the entity holding the given field / value pairs. */
     public static DynamicObject row(String entity, Object... kv) {
-        DynamicObject o = fill(BusinessDataServiceHelper.newDynamicObject(entity), kv);
+        DynamicObject o = obj(entity, kv);
         SaveServiceHelper.save(new DynamicObject[]{o});
         return o;
+    }
+
+    public static Set<Long> set(Long... ids) {
+        return new HashSet<>(Arrays.asList(ids));
     }
 }

@@ -1,5 +1,7 @@
 package kd.mpscmm.msplan.resourcecheck.utils;
 
+import static kd.mpscmm.TestHost.set;
+
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
@@ -54,10 +56,6 @@ public class ResourceCheckParaUtilsDataTest {
         return m;
     }
 
-    private static Set<Long> ids(Long... ids) {
-        return new HashSet<>(Arrays.asList(ids));
-    }
-
     @Test
     public void getBizIdsMatchesAllConditions() {
         long first = row("name", "red", 1000L);
@@ -75,7 +73,7 @@ public class ResourceCheckParaUtilsDataTest {
             cond(BILL, "billstatus", "B", "C,B"), cond(BILL, "bizdate", "C", "1000-2000"),
             cond(BILL, "name", "D", " red blue "), cond(BILL, "flag", "E", "true"), cond(BILL, "qty", "F", "5"),
             cond(BILL, "qty", "F", null), cond(BILL, "price", "G", "1.5"), cond(BILL, "x", "U", "8001"));
-        Assert.assertEquals(ids(first, inRange), ResourceCheckParaUtils.getBizIds(conds));
+        Assert.assertEquals(set(first, inRange), ResourceCheckParaUtils.getBizIds(conds));
     }
 
     @Test
@@ -86,7 +84,7 @@ public class ResourceCheckParaUtilsDataTest {
         Map<String, String> plugin = cond(BILL, "qty", "F", "5");
         plugin.put("pluginpara", "1");
         Assert.assertNull(ResourceCheckParaUtils.getBizIds(Arrays.asList(plugin)));
-        Assert.assertEquals(ids(a, b), ResourceCheckParaUtils.getBizIds(Arrays.asList(cond(BILL, "id", "A", "x,"),
+        Assert.assertEquals(set(a, b), ResourceCheckParaUtils.getBizIds(Arrays.asList(cond(BILL, "id", "A", "x,"),
             cond(BILL, "bizdate", "C", "1000"), cond(BILL, "bizdate", "C", "100-"), cond(BILL, "useorg", "U", "0"))));
         try {
             ResourceCheckParaUtils.getBizIds(Arrays.asList(cond(BILL, "qty", "F", "five")));
@@ -99,8 +97,8 @@ public class ResourceCheckParaUtilsDataTest {
     @Test
     public void convertersAndRangeHelpers() {
         String[] in = {"1", "", null, "x", "3", "1"};
-        Assert.assertEquals(ids(1L, 3L), ResourceCheckParaUtils.convertStringArrayToLongSet(in));
-        Assert.assertEquals(ids(1L, 3L), ResourceCheckParaUtils.convertStringArrayToLongSetWithStream(in));
+        Assert.assertEquals(set(1L, 3L), ResourceCheckParaUtils.convertStringArrayToLongSet(in));
+        Assert.assertEquals(set(1L, 3L), ResourceCheckParaUtils.convertStringArrayToLongSetWithStream(in));
         Assert.assertTrue(ResourceCheckParaUtils.convertStringArrayToLongSet(null).isEmpty());
         Assert.assertTrue(ResourceCheckParaUtils.convertStringArrayToLongSetWithStream(null).isEmpty());
         Assert.assertEquals(new HashSet<>(Arrays.asList("1", "", "x", "3")),
@@ -118,8 +116,8 @@ public class ResourceCheckParaUtilsDataTest {
         long d2 = row(null, null, 200L);
         long d3 = row(null, null, 300L);
         Assert.assertNull(ResourceCheckParaUtils.createDateRangeFilterWithAnd("bizdate", null, null));
-        Assert.assertEquals(ids(d2, d3), query(ResourceCheckParaUtils.createDateRangeFilterWithAnd("bizdate", 200L, null)));
-        Assert.assertEquals(ids(d1, d2), query(ResourceCheckParaUtils.createDateRangeFilterWithAnd("bizdate", null, 200L)));
+        Assert.assertEquals(set(d2, d3), query(ResourceCheckParaUtils.createDateRangeFilterWithAnd("bizdate", 200L, null)));
+        Assert.assertEquals(set(d1, d2), query(ResourceCheckParaUtils.createDateRangeFilterWithAnd("bizdate", null, 200L)));
     }
 
     private static Set<Long> query(QFilter f) {

@@ -1,6 +1,8 @@
 package kd.mpscmm.msplan.resourcecheck.utils;
 
 import static kd.mpscmm.TestHost.fill;
+import static kd.mpscmm.TestHost.obj;
+import static kd.mpscmm.TestHost.set;
 import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
@@ -41,10 +43,6 @@ public class ResourceCheckRecordsTest {
         CodeRuleServiceHelper.setRule(LOG, null);
     }
 
-    private static DynamicObject obj(String entity, Object... kv) {
-        return fill(BusinessDataServiceHelper.newDynamicObject(entity), kv);
-    }
-
     private static void row(DynamicObject head, String entry, Object... kv) {
         DynamicObjectCollection rows = head.getDynamicObjectCollection(entry);
         rows.add(fill(new DynamicObject(rows.getDynamicObjectType()), kv));
@@ -66,10 +64,6 @@ public class ResourceCheckRecordsTest {
     private static DynamicObject head(String entity, long check) {
         return BusinessDataServiceHelper.loadSingle(entity, "id,billno,billstatus,checkstatus,cost,creator,tagid,execdatas,execdatas_tag,resultitem,errormsg,errormsg_tag",
                 new QFilter[]{new QFilter("resourcecheck", "=", check)});
-    }
-
-    private static Set<Long> set(Long... ids) {
-        return new HashSet<>(Arrays.asList(ids));
     }
 
     @Test
